@@ -48,6 +48,8 @@ public class DorleRexClient implements ClientModInitializer {
 
     private static class_304 CONFIG_KEY;
     private boolean wasKeyPresed = false;
+    /** The Full Bright switch as last seen by the tick, so gamma changes once per flip. */
+    private boolean wasFullBright = false;
 
     /**
      * Newest point first, because entries go in with addFirst. Render code therefore treats index
@@ -140,6 +142,17 @@ public class DorleRexClient implements ClientModInitializer {
             client.method_1507(TrailConfigScreenFactory.create(client.field_1755));
         }
         ModConfig config = ModConfig.get();
+        // Full Bright keeps the gamma it replaces and puts it back when switched off. The options
+        // exist with no world loaded, so this runs before the early return below.
+        if (config.fullBrightEnabled != wasFullBright) {
+            wasFullBright = config.fullBrightEnabled;
+            if (wasFullBright) {
+                config.previousGamma = client.field_1690.method_42473().method_41753();
+                client.field_1690.method_42473().method_41748(1.0);
+            } else {
+                client.field_1690.method_42473().method_41748(config.previousGamma);
+            }
+        }
         // With the mod off or no player or world present, the trail is dropped. Landing circles
         // and auras are left to expire on their own timers.
         if (!config.enabled || client.field_1724 == null || client.field_1687 == null) {
@@ -310,7 +323,7 @@ public class DorleRexClient implements ClientModInitializer {
             class_4597.class_4598 immediate = class_4597.method_22991(allocator);
             class_4588 buffer = immediate.method_73477(class_12249.method_76000(TRAIL_TEXTURE));
 
-            if (config.trailEnabled) {
+            if (hasTrail) {
                 int trailSize = trailPoints.size();
                 // Pairs neighbouring points into segments. A trail of n points gives n - 1 quads.
                 for (int i = 0; i < trailSize - 1; i++) {

@@ -85,7 +85,7 @@ public class ProjectileTracerRenderer {
                 return;
             // Power under 0.1 draws nothing. Above that, launch speed scales with it: power 0.5
             // gives maxSpeed 1.5, and power 1.0 gives 3.0.
-            power = class_1753.method_7722(player.method_6014());
+            power = class_1753.method_7722(72000 - player.method_6014());
             if (power < 0.1f)
                 return;
             maxSpeed = power * 3.0f;
