@@ -3,5 +3,4 @@ package net.minecraft;
 
 public class class_1299<T> {
     public static final class_1299<class_1684> field_6082 = new class_1299<>();
-    public static final class_1299<class_1657> field_6097 = new class_1299<>();
 }

@@ -58,9 +58,4 @@ public class class_243 {
     public double method_1033() {
         return Math.sqrt(method_1027());
     }
-
-    @Override
-    public String toString() {
-        return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")";
-    }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_5498 {
-    field_26664(true), field_26665(false), field_26666(false);
+    field_26664(true), field_26665(false);
 
     private final boolean firstPerson;
 
