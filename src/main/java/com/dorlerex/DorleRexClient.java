@@ -147,7 +147,12 @@ public class DorleRexClient implements ClientModInitializer {
         if (config.fullBrightEnabled != wasFullBright) {
             wasFullBright = config.fullBrightEnabled;
             if (wasFullBright) {
-                config.previousGamma = client.field_1690.method_42473().method_41753();
+                // A gamma already at 1.0 is the mod's own, kept by the game over a restart.
+                double gamma = client.field_1690.method_42473().method_41753();
+                if (gamma < 1.0) {
+                    config.previousGamma = gamma;
+                    ModConfig.save();
+                }
                 client.field_1690.method_42473().method_41748(1.0);
             } else {
                 client.field_1690.method_42473().method_41748(config.previousGamma);
@@ -470,8 +475,8 @@ public class DorleRexClient implements ClientModInitializer {
                     hatColor = (alpha << 24) | (config.coneColor & 0xFFFFFF);
                 }
                 class_4588 hatBuffer = immediate.method_73477(class_12249.method_76000(TRAIL_TEXTURE));
-                // hatSpinSpeed is in turns per second: seconds × speed × 2π radians.
-                float rotation = (float) ((now / 1000.0) * config.hatSpinSpeed * Math.PI * 2);
+                // hatSpinSpeed is in turns per second; only the part of a turn is kept, then × 2π radians.
+                float rotation = (float) ((now / 1000.0 * config.hatSpinSpeed % 1.0) * Math.PI * 2);
                 if (config.hatType == 0) { // Cone
                     int segments = config.coneSegments;
                     for (int i = 0; i < segments; i++) {

@@ -3,7 +3,9 @@ package com.dorlerex;
 import static com.dorlerex.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +28,18 @@ class HatAndAuraTest {
         class_4597.DrawnVertex base = cone.get(1);
         assertEquals(0.0, base.y, 1e-5);
         assertEquals(0.4, Math.hypot(base.x, base.z), 1e-5);
+    }
+
+    @Test
+    void aSpinningConeKeepsItsBaseCorners() throws Exception {
+        start("{coneEnabled: true, hatSpinSpeed: 1}");
+        List<class_4597.DrawnVertex> cone = white();
+        Set<String> corners = new HashSet<>();
+        for (int i = 1; i < cone.size(); i += 4) {
+            assertEquals(0.4, Math.hypot(cone.get(i).x, cone.get(i).z), 1e-5);
+            corners.add(Math.round(cone.get(i).x * 1e4) + "," + Math.round(cone.get(i).z * 1e4));
+        }
+        assertEquals(24, corners.size());
     }
 
     @Test

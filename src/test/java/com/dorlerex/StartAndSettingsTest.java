@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Test;
 
 import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
 
+import standin.StandInGame;
+
 class StartAndSettingsTest {
 
     @Test
@@ -98,6 +100,24 @@ class StartAndSettingsTest {
         tick();
         assertEquals(0.7, client.field_1690.method_42473().method_41753(), "on, it is set once, not every tick");
 
+        setAndSave("Player Trails", "Full Bright", false);
+        tick();
+        assertEquals(0.3, client.field_1690.method_42473().method_41753());
+    }
+
+    @Test
+    void fullBrightKeepsTheEarlierGammaOverARestart() throws Exception {
+        start("{}");
+        client.field_1690.method_42473().method_41748(0.3);
+        setAndSave("Player Trails", "Full Bright", true);
+        tick();
+        String saved = Files.readString(SETTINGS);
+        assertEquals(0.3, JsonParser.parseString(saved).getAsJsonObject().get("previousGamma").getAsDouble());
+
+        // The game keeps its own gamma, so after the restart it is still the mod's 1.0.
+        client = StandInGame.start();
+        client.field_1690.method_42473().method_41748(1.0);
+        tick();
         setAndSave("Player Trails", "Full Bright", false);
         tick();
         assertEquals(0.3, client.field_1690.method_42473().method_41753());
