@@ -247,10 +247,11 @@ public class EntityTrajectoryRenderer {
     private static void drawBeacon(class_4588 buffer, org.joml.Matrix4f matrix, float x, float y, float z, float r, int red, int green, int blue, int alpha) {
         // Vertical Beam
         float height = r * 5.0f;
-        // drawBox takes a half-size, so this is a cube of side r centred 2.5r above the hit point,
-        // drawn at alpha 100.
+        // drawBox takes a half-size, so these are cubes of side r stacked from the hit point up to
+        // height, drawn at alpha 100.
         float width = r * 0.5f;
-        drawBox(buffer, matrix, x, y + height/2, z, width, red, green, blue, 100);
+        for (int k = 0; k * 2 * width < height; k++)
+            drawBox(buffer, matrix, x, y + (2 * k + 1) * width, z, width, red, green, blue, 100);
         
         // Base effect
         for (int k=0; k<3; k++) {

@@ -103,7 +103,7 @@ public class LeadIndicatorRenderer {
             // 0xRRGGBB like the config colors.
             float hue = (System.currentTimeMillis() % 4000L) / 4000f;
             color = Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0xFFFFFF;
-        } else {
+        } else if (config.leadDynamicColor) {
             class_243 playerPos = new class_243(player.method_23317(), player.method_23318(), player.method_23321());
             double dist = playerPos.method_1022(targetPos);
 

@@ -2,6 +2,7 @@ package com.dorlerex;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -29,9 +30,9 @@ public class ModConfig {
      */
     public static void load() {
         // Gson fills a default-constructed instance, so keys absent from the file keep their
-        // initializer values. A read error or an empty file (Gson returns null) falls back to
-        // defaults, which are not written back.
-        if (CONFIG_FILE.exists()) { try (FileReader reader = new FileReader(CONFIG_FILE)) { INSTANCE = GSON.fromJson(reader, ModConfig.class); } catch (IOException e) { e.printStackTrace(); INSTANCE = new ModConfig(); } if (INSTANCE == null) INSTANCE = new ModConfig(); }
+        // initializer values. A read error, malformed JSON or an empty file (Gson returns null)
+        // falls back to defaults, which are not written back.
+        if (CONFIG_FILE.exists()) { try (FileReader reader = new FileReader(CONFIG_FILE)) { INSTANCE = GSON.fromJson(reader, ModConfig.class); } catch (IOException | JsonParseException e) { e.printStackTrace(); INSTANCE = new ModConfig(); } if (INSTANCE == null) INSTANCE = new ModConfig(); }
         else { INSTANCE = new ModConfig(); save(); }
     }
     /**
@@ -63,6 +64,10 @@ public class ModConfig {
     public int leadColor = 0xFF0000;
     public boolean leadRainbow = false;
     /**
+     * With rainbow off, colors the marker by distance instead of leadColor.
+     */
+    public boolean leadDynamicColor = true;
+    /**
      * The line is drawn at half this value; the shape pulses between 0.6 and 1.0 times it.
      */
     public float leadOpacity = 0.7f;
@@ -82,6 +87,11 @@ public class ModConfig {
          * entityHighlightColor stays red.
          */
         public ProjectileConfig(boolean result, int defaultColor) { this.enabled = result; this.color = defaultColor; this.impactColor = defaultColor; this.entityHighlightColor = 0xFF0000; }
+        /**
+         * Gson builds each saved section with this, so keys the file lacks keep the initializers
+         * above. Every type starts enabled.
+         */
+        public ProjectileConfig() { this.enabled = true; }
     }
     /**
      * Each projectile type keeps its own settings, so colors and toggles can differ per type.

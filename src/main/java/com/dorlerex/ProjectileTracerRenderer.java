@@ -142,13 +142,15 @@ public class ProjectileTracerRenderer {
         for (int i = 0; i < 150; i++) {
             class_243 next = pos.method_1019(velocity);
 
-            // Entities are tested before blocks within each step, so an entity anywhere on this
-            // step's segment takes precedence over a block on the same segment.
+            // Entities are tested before blocks within each step, so an entity on this step's
+            // segment takes precedence over a block behind it, but not over one in front of it.
             if (pConfig.highlightEntities) {
                 class_3966 entityHit = class_1675.method_18075(player, pos, next,
                         new class_238(pos, next).method_1014(1.0), e -> !e.method_7325() && e.method_5863(),
                         next.method_1025(pos));
-                if (entityHit != null) {
+                if (entityHit != null && client.field_1687.method_17742(new class_3959(pos, entityHit.method_17784(),
+                        class_3959.class_3960.field_17558, class_3959.class_242.field_1348, player))
+                        .method_17783() == class_239.class_240.field_1333) {
                     // The final segment is cut short at the hit point, not drawn to `next`.
                     pos = entityHit.method_17784();
                     if (pConfig.showTrajectory)
@@ -414,8 +416,9 @@ public class ProjectileTracerRenderer {
         float height = r * 5.0f; // "Beacon" is tall
         float width = r * 0.5f;
 
-        // Draw a cube column
-        drawBox(buffer, matrix, x, y + height / 2.0f, z, width, red, green, blue, 100); // Semi-transparent
+        // Draw a cube column: cubes of side 2 × width stacked from the impact up to height
+        for (int k = 0; k * 2 * width < height; k++)
+            drawBox(buffer, matrix, x, y + (2 * k + 1) * width, z, width, red, green, blue, 100); // Semi-transparent
 
         // Draw base rings
         for (int k = 0; k < 3; k++) {

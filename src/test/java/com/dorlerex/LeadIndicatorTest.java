@@ -49,4 +49,18 @@ class LeadIndicatorTest {
         other.z = 65;
         assertNull(marker(), "beyond 64 blocks");
     }
+
+    @Test
+    void markerIsColouredByDistanceOrElseByLeadColor() throws Exception {
+        start("{leadEnabled: true, leadColor: 255}");
+        class_745 other = other(0, 0, 2);
+        move(other, 0.2, 0, 0);
+        assertEquals(0x00FF00, white().get(0).argb & 0xFFFFFF, "within 3 blocks");
+        other.z = other.field_5989 = 4;
+        assertEquals(0xFFFF00, white().get(0).argb & 0xFFFFFF, "within 4.5 blocks");
+
+        start("{leadEnabled: true, leadColor: 255, leadDynamicColor: false}");
+        move(other(0, 0, 2), 0.2, 0, 0);
+        assertEquals(0x0000FF, white().get(0).argb & 0xFFFFFF);
+    }
 }

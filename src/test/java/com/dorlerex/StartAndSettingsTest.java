@@ -32,18 +32,23 @@ class StartAndSettingsTest {
         assertEquals(2000, written.get("trailLifetimeMs").getAsInt());
         assertTrue(written.get("enabled").getAsBoolean());
 
-        startWithFile("{\"trailLifetimeMs\": 3000}");
+        startWithFile("{\"trailLifetimeMs\": 3000, \"arrow\": {\"color\": 255}}");
         ClothConfigScreen screen = openSettings();
         assertEquals(3000, entry(screen, "Player Trails", "Lifetime (ms)").getValue());
         assertEquals(1.0f, entry(screen, "Player Trails", "Opacity").getValue());
         assertEquals(true, entry(screen, "General", "Mod Enabled").getValue());
+        assertEquals(255, entry(screen, "Projectiles", "Arrow > Color").getValue());
+        assertEquals(true, entry(screen, "Projectiles", "Arrow > Show Trajectory").getValue(), "a partial section too");
+        assertEquals(2.0f, entry(screen, "Projectiles", "Arrow > Line Width").getValue());
     }
 
     @Test
-    void anEmptyFileGivesDefaultsAndIsNotWrittenBack() throws Exception {
-        startWithFile("");
-        assertEquals(2000, entry(openSettings(), "Player Trails", "Lifetime (ms)").getValue());
-        assertEquals("", Files.readString(SETTINGS));
+    void anEmptyOrMalformedFileGivesDefaultsAndIsNotWrittenBack() throws Exception {
+        for (String contents : List.of("", "{\"trailLifetimeMs\": ")) {
+            startWithFile(contents);
+            assertEquals(2000, entry(openSettings(), "Player Trails", "Lifetime (ms)").getValue());
+            assertEquals(contents, Files.readString(SETTINGS));
+        }
     }
 
     @Test
