@@ -87,9 +87,6 @@ public class DorleRexClient implements ClientModInitializer {
     private record AuraRecord(UUID playerUuid, long timestamp) {
     }
 
-    private record TrailPoint(class_243 position, long timestamp) {
-    }
-
     private record EffectDetails(int duration, int amplifier) {
     }
 
