@@ -47,7 +47,7 @@ public class DorleRexClient implements ClientModInitializer {
             "textures/block/white_concrete.png");
 
     private static class_304 CONFIG_KEY;
-    private boolean wasKeyPresed = false;
+    private boolean wasKeyPressed = false;
     /** The Full Bright switch as last seen by the tick, so gamma changes once per flip. */
     private boolean wasFullBright = false;
 
@@ -121,12 +121,12 @@ public class DorleRexClient implements ClientModInitializer {
             ElytraTrailManager.onClientTick(client);
             onClientTick(client);
 
-            if (CONFIG_KEY.method_1434() && !wasKeyPresed) {
+            if (CONFIG_KEY.method_1434() && !wasKeyPressed) {
                 client.method_1507(TrailConfigScreenFactory.create(client.field_1755));
             }
             // Stored after the check, so the screen opens only on the tick where the key goes from
             // up to down.
-            wasKeyPresed = CONFIG_KEY.method_1434();
+            wasKeyPressed = CONFIG_KEY.method_1434();
         });
     }
 

@@ -178,11 +178,11 @@ public class ElytraTrailManager {
     private static class_243 rotate(class_243 vec, float yaw, float pitch) {
         // Pitch is applied about X first, then yaw about Y, both negated, with yaw also offset by
         // 180 degrees.
-        double fYaw = Math.toRadians(-yaw - 180.0f);
-        double fPitch = Math.toRadians(-pitch);
-        double cosP = class_3532.method_15362((float)fPitch); double sinP = class_3532.method_15374((float)fPitch);
+        double yawRadians = Math.toRadians(-yaw - 180.0f);
+        double pitchRadians = Math.toRadians(-pitch);
+        double cosP = class_3532.method_15362((float)pitchRadians); double sinP = class_3532.method_15374((float)pitchRadians);
         double y = vec.field_1351 * cosP - vec.field_1350 * sinP; double z = vec.field_1351 * sinP + vec.field_1350 * cosP;
-        double cosY = class_3532.method_15362((float)fYaw); double sinY = class_3532.method_15374((float)fYaw);
+        double cosY = class_3532.method_15362((float)yawRadians); double sinY = class_3532.method_15374((float)yawRadians);
         double x = vec.field_1352 * cosY + z * sinY; z = -vec.field_1352 * sinY + z * cosY;
         return new class_243(x, y, z);
     }

@@ -86,7 +86,7 @@ public class ModConfig {
          * The default color also becomes the impact color, replacing the 0xFFFF00 initializer.
          * entityHighlightColor stays red.
          */
-        public ProjectileConfig(boolean result, int defaultColor) { this.enabled = result; this.color = defaultColor; this.impactColor = defaultColor; this.entityHighlightColor = 0xFF0000; }
+        public ProjectileConfig(boolean enabled, int defaultColor) { this.enabled = enabled; this.color = defaultColor; this.impactColor = defaultColor; this.entityHighlightColor = 0xFF0000; }
         /**
          * Gson builds each saved section with this, so keys the file lacks keep the initializers
          * above. Every type starts enabled.

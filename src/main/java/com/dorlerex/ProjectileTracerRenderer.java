@@ -289,7 +289,7 @@ public class ProjectileTracerRenderer {
         addVertex(buffer, matrix, minX, minY, maxZ, r, g, b, a);
     }
 
-    private static void drawSegment(ModConfig.ProjectileConfig config, float power, float gravity, int index,
+    private static void drawSegment(ModConfig.ProjectileConfig config, float maxSpeed, float gravity, int index,
             class_4588 buffer, Matrix4f matrix, class_243 from, class_243 to, class_243 camera) {
         int color = config.color;
 
