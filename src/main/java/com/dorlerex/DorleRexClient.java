@@ -391,12 +391,12 @@ public class DorleRexClient implements ClientModInitializer {
 
                     // Each segment is a vertical quad from trailYOffset up to trailYOffset +
                     // trailHeight.
-                    addVertex(buffer, matrix, x1, y1 + (float) config.trailYOffset, z1, color1, 0, 0);
-                    addVertex(buffer, matrix, x1, y1 + (float) config.trailYOffset + (float) config.trailHeight, z1,
+                    addVertex(buffer, matrix, x1, y1 + config.trailYOffset, z1, color1, 0, 0);
+                    addVertex(buffer, matrix, x1, y1 + config.trailYOffset + config.trailHeight, z1,
                             color1, 0, 1);
-                    addVertex(buffer, matrix, x2, y2 + (float) config.trailYOffset + (float) config.trailHeight, z2,
+                    addVertex(buffer, matrix, x2, y2 + config.trailYOffset + config.trailHeight, z2,
                             color2, 1, 1);
-                    addVertex(buffer, matrix, x2, y2 + (float) config.trailYOffset, z2, color2, 1, 0);
+                    addVertex(buffer, matrix, x2, y2 + config.trailYOffset, z2, color2, 1, 0);
                 }
                 immediate.method_22993();
             }
@@ -424,10 +424,10 @@ public class DorleRexClient implements ClientModInitializer {
                     for (int r = 0; r < ringCount; r++) {
                         // Ring r starts r/10 ahead and wraps. At progress 0.95, ring 1 is at 0.05
                         // and starts over small.
-                        float ringProgress = (progress + (float) r / 10.0f) % 1.0f; // Stagger rings
+                        float ringProgress = (progress + r / 10.0f) % 1.0f; // Stagger rings
                         // A ring fades both with the circle's age and with its own growth.
                         float ringAlpha = alpha * Math.max(0, 1.0f - ringProgress);
-                        float radius = ringProgress * (float) config.landingRadius;
+                        float radius = ringProgress * config.landingRadius;
 
                         int color = ((int) (ringAlpha * 255) << 24) | baseColor;
 
@@ -454,13 +454,13 @@ public class DorleRexClient implements ClientModInitializer {
                 double interpZ = class_3532.method_16436(tickDelta, player.field_5989, player.method_23321());
                 // At hatBobSpeed 1 the bob repeats every 2 s and moves ±hatBobRange.
                 float bob = (float) Math.sin((now / 1000.0) * config.hatBobSpeed * Math.PI)
-                        * (float) config.hatBobRange;
+                        * config.hatBobRange;
                 float coneBaseY = (float) (interpY + player.method_18381(player.method_18376())
                         + config.coneYOffset + bob);
-                float coneTopY = coneBaseY + (float) config.coneHeight;
-                float cx = (float) (interpX - cameraPos.field_1352) + (float) config.coneXOffset;
+                float coneTopY = coneBaseY + config.coneHeight;
+                float cx = (float) (interpX - cameraPos.field_1352) + config.coneXOffset;
                 float cy = coneBaseY - (float) cameraPos.field_1351;
-                float cz = (float) (interpZ - cameraPos.field_1350) + (float) config.coneZOffset;
+                float cz = (float) (interpZ - cameraPos.field_1350) + config.coneZOffset;
                 float topY = coneTopY - (float) cameraPos.field_1351;
                 int alpha = (int) (config.coneOpacity * 255);
                 int hatColor;
@@ -479,10 +479,10 @@ public class DorleRexClient implements ClientModInitializer {
                     for (int i = 0; i < segments; i++) {
                         float a1 = (float) (i * 2 * Math.PI / segments) + rotation;
                         float a2 = (float) ((i + 1) * 2 * Math.PI / segments) + rotation;
-                        float r1 = (float) Math.cos(a1) * (float) config.coneRadius;
-                        float rz1 = (float) Math.sin(a1) * (float) config.coneRadius;
-                        float r2 = (float) Math.cos(a2) * (float) config.coneRadius;
-                        float rz2 = (float) Math.sin(a2) * (float) config.coneRadius;
+                        float r1 = (float) Math.cos(a1) * config.coneRadius;
+                        float rz1 = (float) Math.sin(a1) * config.coneRadius;
+                        float r2 = (float) Math.cos(a2) * config.coneRadius;
+                        float rz2 = (float) Math.sin(a2) * config.coneRadius;
                         // The apex is sent twice, so each group of four vertices collapses to one
                         // triangle from the apex to a base edge.
                         addVertex(hatBuffer, matrix, cx, topY, cz, hatColor, 0.5f, 0.0f);
@@ -496,10 +496,10 @@ public class DorleRexClient implements ClientModInitializer {
                     for (int i = 0; i < segments; i++) {
                         float a1 = (float) (i * 2 * Math.PI / segments) + rotation + (float) (Math.PI / 4);
                         float a2 = (float) ((i + 1) * 2 * Math.PI / segments) + rotation + (float) (Math.PI / 4);
-                        float r1 = (float) Math.cos(a1) * (float) config.coneRadius;
-                        float rz1 = (float) Math.sin(a1) * (float) config.coneRadius;
-                        float r2 = (float) Math.cos(a2) * (float) config.coneRadius;
-                        float rz2 = (float) Math.sin(a2) * (float) config.coneRadius;
+                        float r1 = (float) Math.cos(a1) * config.coneRadius;
+                        float rz1 = (float) Math.sin(a1) * config.coneRadius;
+                        float r2 = (float) Math.cos(a2) * config.coneRadius;
+                        float rz2 = (float) Math.sin(a2) * config.coneRadius;
                         addVertex(hatBuffer, matrix, cx, topY, cz, hatColor, 0.5f, 0.0f);
                         addVertex(hatBuffer, matrix, cx + r1, cy, cz + rz1, hatColor, 0.0f, 1.0f);
                         addVertex(hatBuffer, matrix, cx + r2, cy, cz + rz2, hatColor, 1.0f, 1.0f);
@@ -507,17 +507,17 @@ public class DorleRexClient implements ClientModInitializer {
                     }
                 } else if (config.hatType == 2) { // Ring (Halo)
                     // The halo sits halfway up coneHeight and uses the circle shape, 0.05 wide.
-                    drawShape(hatBuffer, matrix, cx, cy + (float) config.coneHeight / 2.0f, cz,
-                            (float) config.coneRadius, 0.05f, 0, hatColor, false);
+                    drawShape(hatBuffer, matrix, cx, cy + config.coneHeight / 2.0f, cz,
+                            config.coneRadius, 0.05f, 0, hatColor, false);
                 } else if (config.hatType == 3) { // Column (Prism)
                     int segments = config.coneSegments;
                     for (int i = 0; i < segments; i++) {
                         float a1 = (float) (i * 2 * Math.PI / segments) + rotation;
                         float a2 = (float) ((i + 1) * 2 * Math.PI / segments) + rotation;
-                        float r1 = (float) Math.cos(a1) * (float) config.coneRadius;
-                        float rz1 = (float) Math.sin(a1) * (float) config.coneRadius;
-                        float r2 = (float) Math.cos(a2) * (float) config.coneRadius;
-                        float rz2 = (float) Math.sin(a2) * (float) config.coneRadius;
+                        float r1 = (float) Math.cos(a1) * config.coneRadius;
+                        float rz1 = (float) Math.sin(a1) * config.coneRadius;
+                        float r2 = (float) Math.cos(a2) * config.coneRadius;
+                        float rz2 = (float) Math.sin(a2) * config.coneRadius;
                         // Side wall of the prism, from the base ring up to topY.
                         addVertex(hatBuffer, matrix, cx + r1, cy, cz + rz1, hatColor, 0.0f, 1.0f);
                         addVertex(hatBuffer, matrix, cx + r2, cy, cz + rz2, hatColor, 1.0f, 1.0f);
@@ -539,7 +539,7 @@ public class DorleRexClient implements ClientModInitializer {
                     class_1657 target = client.field_1687.method_18470(aura.playerUuid());
                     if (target == null)
                         continue;
-                    float progress = (float) age / 1000.0f;
+                    float progress = age / 1000.0f;
                     float alpha = Math.max(0, 1.0f - progress);
 
                     float tickDelta = client.method_61966().method_60637(true);
@@ -548,11 +548,11 @@ public class DorleRexClient implements ClientModInitializer {
                     double interpZ = class_3532.method_16436(tickDelta, target.field_5989, target.method_23321());
 
                     float cx = (float) (interpX - cameraPos.field_1352);
-                    float cy = (float) (interpY - cameraPos.field_1351) + (float) config.auraYOffset;
+                    float cy = (float) (interpY - cameraPos.field_1351) + config.auraYOffset;
                     float cz = (float) (interpZ - cameraPos.field_1350);
 
-                    float radius = (float) config.auraRadius;
-                    float height = (float) config.auraHeight;
+                    float radius = config.auraRadius;
+                    float height = config.auraHeight;
 
                     if (config.auraPulse) {
                         // Scales between 0.8 and 1.0. At auraPulseSpeed 1 it repeats every second.
@@ -583,7 +583,7 @@ public class DorleRexClient implements ClientModInitializer {
                         // climbs fit in the 1 s life.
                         int ringCount = 2;
                         for (int r = 0; r < ringCount; r++) {
-                            float ringProgress = (progress * (float) config.auraSpeed + (float) r / ringCount) % 1.0f;
+                            float ringProgress = (progress * config.auraSpeed + (float) r / ringCount) % 1.0f;
                             float ringY = cy + ringProgress * height;
                             // A ring widens up to 1.2× radius as it reaches the top.
                             float ringRadius = radius * (1.0f + ringProgress * 0.2f);
@@ -625,15 +625,15 @@ public class DorleRexClient implements ClientModInitializer {
                 double interpZ = class_3532.method_16436(tickDelta, player.field_5989, player.method_23321());
 
                 float cx = (float) (interpX - cameraPos.field_1352);
-                float cy = (float) (interpY - cameraPos.field_1351) + (float) config.spacingYOffset;
+                float cy = (float) (interpY - cameraPos.field_1351) + config.spacingYOffset;
                 float cz = (float) (interpZ - cameraPos.field_1350);
 
                 class_4588 spacingBuffer = immediate
                         .method_73477(class_12249.method_76000(TRAIL_TEXTURE));
 
-                float radius = (float) config.spacingRadius;
+                float radius = config.spacingRadius;
                 int segments = config.spacingSegments;
-                float thickness = (float) config.spacingThickness;
+                float thickness = config.spacingThickness;
 
                 int color;
                 if (config.spacingRainbow) {

@@ -125,8 +125,8 @@ public class ElytraTrailManager {
             TrailPoint p1 = points.get(i);
             TrailPoint p2 = points.get(i + 1);
 
-            float age1 = (float)(now - p1.timestamp) / lifetime;
-            float age2 = (float)(now - p2.timestamp) / lifetime;
+            float age1 = (now - p1.timestamp) / lifetime;
+            float age2 = (now - p2.timestamp) / lifetime;
             
             // Points past their lifetime may remain until the next tick prunes them. Clamping at 0
             // keeps their alpha from going negative.

@@ -120,7 +120,7 @@ public class EntityTrajectoryRenderer {
         int color = config.color;
         if (config.rainbow) {
              // The hue cycles once every 4 seconds; 1000 ms into the cycle gives hue 0.25.
-             float hue = (float) (System.currentTimeMillis() % 4000L) / 4000.0F;
+             float hue = (System.currentTimeMillis() % 4000L) / 4000.0F;
              color = java.awt.Color.HSBtoRGB(hue, 1.0F, 1.0F);
         }
         
@@ -221,7 +221,7 @@ public class EntityTrajectoryRenderer {
         for (int k = 1; k <= 3; k++) {
             // The radii are 0.5r, r and 1.5r; r = 0.3 gives 0.15, 0.3 and 0.45. The 0.05 lift
             // keeps the rings just above the hit point.
-            float radius = r * (float)k * 0.5f;
+            float radius = r * k * 0.5f;
             drawCircle(buffer, matrix, x, y + 0.05f, z, radius, red, green, blue, alpha);
         }
     }
@@ -410,8 +410,7 @@ public class EntityTrajectoryRenderer {
     private static void drawEdge(class_4588 buffer, org.joml.Matrix4f matrix, float x1, float y1, float z1, float x2, float y2, float z2, float th, int r, int g, int b, int a) {
         // th is a half-width. An edge from (0,0,0) to (1,0,0) with th 0.02 yields a quad spanning
         // z from -0.02 to +0.02.
-        float width = th;
-        
+
         // Direction vector:
         float dx = x2 - x1;
         float dy = y2 - y1;
@@ -435,8 +434,8 @@ public class EntityTrajectoryRenderer {
         float tLen = (float)Math.sqrt(tx*tx + ty*ty + tz*tz);
         if (tLen < 0.0001f) return;
         
-        // Normalize and scale by width
-        tx *= width / tLen; ty *= width / tLen; tz *= width / tLen;
+        // Normalize and scale by th
+        tx *= th / tLen; ty *= th / tLen; tz *= th / tLen;
         
         // Generate 4 verts for ribbon
         // p1 + off, p2 + off, p2 - off, p1 - off

@@ -134,10 +134,6 @@ public class ProjectileTracerRenderer {
         class_243 camera = client.field_1773.method_19418().method_71156();
         class_243 prev = pos;
 
-        if (pConfig.rainbow) {
-            // Logic handled in drawSegment/drawRibbon
-        }
-
         // The simulation takes at most 150 steps and ends early at the first entity or block hit.
         for (int i = 0; i < 150; i++) {
             class_243 next = pos.method_1019(velocity);
@@ -301,7 +297,7 @@ public class ProjectileTracerRenderer {
             float hue = (float) (time + (index * 0.01)) % 1.0f;
             // HSBtoRGB sets the top byte to 0xFF; masking it off leaves alpha to come from opacity
             // alone.
-            color = java.awt.Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0xFFFFFF;
+            color = Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0xFFFFFF;
         }
 
         // Style depends on the simulation step index, not on drawn segments. Style 1 keeps odd
@@ -329,7 +325,7 @@ public class ProjectileTracerRenderer {
         if (config.impactDynamicColor) {
             if (config.rainbow) {
                 float time = (System.currentTimeMillis() % 4000L) / 4000.0f;
-                color = java.awt.Color.HSBtoRGB(time, 1.0f, 1.0f);
+                color = Color.HSBtoRGB(time, 1.0f, 1.0f);
             } else {
                 color = config.color;
             }
@@ -551,7 +547,6 @@ public class ProjectileTracerRenderer {
 
     private static void drawEdge(class_4588 buffer, Matrix4f matrix, float x1, float y1, float z1, float x2,
             float y2, float z2, float th, int r, int g, int b, int a) {
-        float width = th;
         float dx = x2 - x1;
         float dy = y2 - y1;
         float dz = z2 - z1;
@@ -581,9 +576,9 @@ public class ProjectileTracerRenderer {
             return;
 
         // Scales the offset to length th, so the finished quad is 2 × th wide.
-        tx *= (width / tLen);
-        ty *= (width / tLen);
-        tz *= (width / tLen);
+        tx *= (th / tLen);
+        ty *= (th / tLen);
+        tz *= (th / tLen);
 
         // Draw quad
         addVertex(buffer, matrix, x1 + tx, y1 + ty, z1 + tz, r, g, b, a);

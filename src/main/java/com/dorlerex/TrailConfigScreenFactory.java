@@ -396,7 +396,7 @@ public class TrailConfigScreenFactory {
         
         // Subcategory entries are added to `mainHandSub` and only join the category when `build()`
         // runs below.
-        me.shedaniel.clothconfig2.impl.builders.SubCategoryBuilder mainHandSub = entryBuilder.startSubCategory(class_2561.method_30163("Main Hand Transform"));
+        SubCategoryBuilder mainHandSub = entryBuilder.startSubCategory(class_2561.method_30163("Main Hand Transform"));
         // Main hand opens expanded and off hand collapsed.
         mainHandSub.setExpanded(true);
         
@@ -420,7 +420,7 @@ public class TrailConfigScreenFactory {
         // Off Hand Transforms
         viewModel.addEntry(entryBuilder.startTextDescription(class_2561.method_30163("§e--- Off Hand ---")).build());
         
-        me.shedaniel.clothconfig2.impl.builders.SubCategoryBuilder offHandSub = entryBuilder.startSubCategory(class_2561.method_30163("Off Hand Transform"));
+        SubCategoryBuilder offHandSub = entryBuilder.startSubCategory(class_2561.method_30163("Off Hand Transform"));
         offHandSub.setExpanded(false);
         
         offHandSub.add(entryBuilder.startFloatField(class_2561.method_30163("Offset X"), config.offHandOffsetX)
@@ -490,7 +490,7 @@ public class TrailConfigScreenFactory {
             .setDefaultValue(5).setSaveConsumer(v -> config.trailDensity = v).build());
             
         // Position Calibration
-        me.shedaniel.clothconfig2.impl.builders.SubCategoryBuilder elytraPos = entryBuilder.startSubCategory(class_2561.method_30163("Tip Offsets (Calibration)"));
+        SubCategoryBuilder elytraPos = entryBuilder.startSubCategory(class_2561.method_30163("Tip Offsets (Calibration)"));
         // The calibration group opens expanded and is added last in the Elytra category.
         elytraPos.setExpanded(true);
         elytraPos.add(entryBuilder.startFloatField(class_2561.method_30163("Width Offset (X)"), config.elytraWingTipX)
@@ -512,7 +512,7 @@ public class TrailConfigScreenFactory {
      * the subcategory title.
      */
     private static void addProjectileSection(ConfigEntryBuilder builder, ConfigCategory category, String name, ModConfig.ProjectileConfig pc) {
-        me.shedaniel.clothconfig2.impl.builders.SubCategoryBuilder sub = builder.startSubCategory(class_2561.method_30163(name));
+        SubCategoryBuilder sub = builder.startSubCategory(class_2561.method_30163(name));
         // Collapsed by default so six sections do not crowd the category.
         sub.setExpanded(false);
         
