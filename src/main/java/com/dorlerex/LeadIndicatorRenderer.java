@@ -62,7 +62,6 @@ public class LeadIndicatorRenderer {
             class_243 cameraPos,
             ModConfig config
     ) {
-        // 1. Interpolate Target Position
         double interpX = class_3532.method_16436(partialTicks, target.field_6038, target.method_23317());
         double interpY = class_3532.method_16436(partialTicks, target.field_5971, target.method_23318());
         double interpZ = class_3532.method_16436(partialTicks, target.field_5989, target.method_23321());
@@ -74,7 +73,6 @@ public class LeadIndicatorRenderer {
         // feet.
         class_243 targetCenter = targetPos.method_1031(0.0, target.method_17682() / 2.0, 0.0);
 
-        // 2. Prediction
         double dx = target.method_23317() - target.field_6038;
         double dy = target.method_23318() - target.field_5971;
         double dz = target.method_23321() - target.field_5989;
@@ -96,7 +94,6 @@ public class LeadIndicatorRenderer {
         double leadTicks = (config.leadFactor + pingSeconds) * 20.0;
         class_243 predictedPos = targetCenter.method_1019(velocity.method_1021(leadTicks));
 
-        // 3. Colors
         int color = config.leadColor;
         if (config.leadRainbow) {
             // The hue repeats every 4000 ms. The mask drops the alpha byte HSBtoRGB sets, leaving
@@ -120,13 +117,11 @@ public class LeadIndicatorRenderer {
         // Maps opacity 0–1 to 0–255; the default 0.7 gives 178.
         int a = (int)(config.leadOpacity * 255.0f);
 
-        // 4. Renderer Setup
         class_1921 layer = class_12249.method_76000(TEXTURE);
         boolean xRay = config.leadXRay;
         class_4588 buffer = consumers.method_73477(layer);
         Matrix4f matrix = matrices.method_23760().method_23761();
 
-        // 5. Draw Line (With Thickness)
         if (config.leadStyle == 0 || config.leadStyle == 1) {
             class_243 start = targetCenter;
             class_243 end = predictedPos;
@@ -165,7 +160,6 @@ public class LeadIndicatorRenderer {
             }
         }
 
-        // 6. Draw Shape
         if (config.leadStyle == 0 || config.leadStyle == 2) {
             // Pushed here and popped after drawing, so the translation, rotation and scale don't
             // leak into later rendering.
